@@ -1,0 +1,70 @@
+package com.obrotor.caravan.gson;
+
+import com.obrotor.caravan.util.GSONUtility;
+import com.obrotor.caravan.util.IOUtility;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import org.bukkit.ChatColor;
+import org.bukkit.craftbukkit.libs.com.google.gson.Gson;
+
+/**
+ * Public fields are serialized by Gson as the contents of settings.json under plugins/Caravan.
+ */
+public class Settings {
+
+	private String mainDirectory = "plugins/Caravan/";
+	private File settingsFile = new File(mainDirectory + "settings.json");
+	
+	public int spawnInterval = 60;
+	public boolean dropItemsOnDeath = false;
+	public int expDropOnDeath = 5;
+	
+	/**
+	 * Creating an instance writes the current field values to disk, so an existing file is
+	 * overwritten with defaults before any load.
+	 */
+	public Settings() {
+		new File(mainDirectory).mkdir();
+		try {
+			settingsFile.createNewFile();
+		} catch (IOException e) {
+			IOUtility.log("Exception occurred while creating settings file.", ChatColor.RED);
+			e.printStackTrace();
+		}
+		
+		save(GSONUtility.getGson());
+	}
+	
+	public void save(Gson gson) {
+		String json = gson.toJson(this);
+		try {
+			FileWriter writer = new FileWriter(settingsFile);
+			writer.write(json);
+			writer.close();
+		} catch (IOException e) {
+			IOUtility.log("Exception occurred when loading settings.json.", ChatColor.RED);
+		}
+	}
+	
+	/**
+	 * Only spawnInterval is copied from the file; dropItemsOnDeath and expDropOnDeath keep their
+	 * in-memory values.
+	 */
+	public void load(Gson gson) {
+		try {
+			BufferedReader br = new BufferedReader(new FileReader(settingsFile));
+			Settings s = gson.fromJson(br, Settings.class);
+			this.spawnInterval = s.spawnInterval;
+		} catch (IOException e) {}
+		
+	}
+	
+	public String toString() {
+		return "Settings[spawnInterval=" + this.spawnInterval + "]";
+	}
+}
