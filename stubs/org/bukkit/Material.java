@@ -1,0 +1,29 @@
+// Stand-in for the server's block and item types, with their numeric ids.
+package org.bukkit;
+
+public enum Material {
+	AIR(0), GRASS(2), WOOD(5), WATER(8), LOG(17), LEAVES(18), CHEST(54), FENCE(85),
+	DIAMOND(264), DIAMOND_SWORD(276),
+	LEATHER_HELMET(298), LEATHER_CHESTPLATE(299), LEATHER_LEGGINGS(300), LEATHER_BOOTS(301),
+	CHAINMAIL_HELMET(302), CHAINMAIL_CHESTPLATE(303), CHAINMAIL_LEGGINGS(304), CHAINMAIL_BOOTS(305),
+	IRON_HELMET(306), IRON_CHESTPLATE(307), IRON_LEGGINGS(308), IRON_BOOTS(309),
+	DIAMOND_HELMET(310), DIAMOND_CHESTPLATE(311), DIAMOND_LEGGINGS(312), DIAMOND_BOOTS(313),
+	GOLD_HELMET(314), GOLD_CHESTPLATE(315), GOLD_LEGGINGS(316), GOLD_BOOTS(317);
+
+	private final int id;
+
+	Material(int id) {
+		this.id = id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public static Material getMaterial(int id) {
+		for (Material m : values())
+			if (m.id == id)
+				return m;
+		return null;
+	}
+}
