@@ -34,8 +34,8 @@ public class Caravan extends JavaPlugin
     private CaravanCowListener cowListener = new CaravanCowListener();
 
     /**
-     * Every caravan adds itself here on construction; onDisable walks this list to despawn them.
-     * Entries are never removed in the shown code.
+     * Every caravan adds itself here on construction and leaves when its DespawnTask runs;
+     * onDisable walks this list to despawn the rest.
      */
     public static List<ICaravan> caravans = new ArrayList<>();
 

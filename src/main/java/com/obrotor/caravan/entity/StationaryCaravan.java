@@ -38,7 +38,7 @@ public class StationaryCaravan implements ICaravan
     public StationaryCaravan()
     {
         // The task below fires after 72000 ticks, which is 60 minutes at 20 ticks per second.
-        IOUtility.log("Despawns in 30 minutes.");
+        IOUtility.log("Despawns in 60 minutes.");
         Bukkit.getScheduler().runTaskLater(Caravan.inst, new DespawnTask(this), 72000L); //despawn after 72000 ticks (60 mins)
         Caravan.caravans.add(this);
     }
@@ -155,9 +155,8 @@ public class StationaryCaravan implements ICaravan
         if (schems.isEmpty())
             return null;
         else {
-            // The upper bound is schems.size(); a valid index needs randomInt to exclude it, or
-            // get() throws the IndexOutOfBoundsException that callers retry on.
-            int id = NPCUtility.randomInt(0, schems.size());
+            // randomInt includes both bounds, so the last valid index is the upper one.
+            int id = NPCUtility.randomInt(0, schems.size() - 1);
             return schems.get(id);
         }
     }

@@ -1,9 +1,10 @@
 package com.obrotor.caravan.task;
 
+import com.obrotor.caravan.Caravan;
 import com.obrotor.caravan.entity.ICaravan;
 
 /**
- * Despawns the given caravan when run.
+ * Despawns the given caravan when run, and takes it off the list of active caravans.
  */
 public class DespawnTask implements Runnable {
 
@@ -16,6 +17,7 @@ public class DespawnTask implements Runnable {
 	@Override
 	public void run() {
 		caravan.despawn();
+		Caravan.caravans.remove(caravan);
 	}
 
 }
