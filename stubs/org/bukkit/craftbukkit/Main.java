@@ -54,7 +54,7 @@ public class Main {
 		reader.setDaemon(true);
 		reader.start();
 		System.out.println("Type /caravan ... as " + player.getName() + ", or stop.");
-		for (String line = ""; !line.equals("stop"); line = lines.poll(50, TimeUnit.MILLISECONDS)) {
+		for (String line = ""; !"stop".equals(line); line = lines.poll(50, TimeUnit.MILLISECONDS)) {
 			if (line == null)
 				server.getScheduler().tick();
 			else if (line.startsWith("/"))

@@ -84,14 +84,14 @@ public class Command implements CommandExecutor
                         MobileCaravan mb = new MobileCaravan();
                         mb.spawn(p.getLocation());
                         p.sendMessage("Mobile spawned.");
+                        return true;
                     }
                 }
 
             }
         }
 
-        // Returning false also covers the mobile branch, which does not return true after
-        // spawning.
+        // Unknown arguments and console spawns fall through, so the server sends the usage.
         return false;
     }
 
@@ -100,6 +100,8 @@ public class Command implements CommandExecutor
      * @param s Message receiver.
     */
     private void displayHelp(int page, CommandSender s) {
-        s.sendMessage("Help not implemented.");
+        s.sendMessage("/caravan spawn guard - spawns a caravan guard where you stand.");
+        s.sendMessage("/caravan spawn stationary - spawns a stationary caravan with loot chests.");
+        s.sendMessage("/caravan spawn mobile - spawns a mobile caravan: a cow and two guards.");
     }
 }
