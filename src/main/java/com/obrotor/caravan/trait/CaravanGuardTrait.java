@@ -144,9 +144,8 @@ public class CaravanGuardTrait extends Trait {
 			int x = NPCUtility.randomInt(-15, 15);
 			int y = NPCUtility.randomInt(-15, 15);
 		
-			// Location.add changes l in place, and l is the same object as home, so home is
-			// shifted to the destination too.
-			this.destination = l.add(x, 0D, y);
+			// Location.add changes a Location in place, so it works on a clone and home stays.
+			this.destination = l.clone().add(x, 0D, y);
 			this.getNPC().getNavigator().setTarget(this.destination);
 		}
 	}
@@ -157,10 +156,9 @@ public class CaravanGuardTrait extends Trait {
 			
 			// Health regeneration.
 			if (okayToHeal(System.currentTimeMillis())) {
-				// Heals one point per allowed tick. Health that would reach maxHealth or more is
-				// not set, so regeneration stops one point below 20.
+				// Heals one point per allowed tick, up to maxHealth.
 				int health = this.getNPC().getBukkitEntity().getHealth() + 1;
-				if (health < this.maxHealth) {
+				if (health <= this.maxHealth) {
 					this.getNPC().getBukkitEntity().setHealth(health);
 				}
 			}
@@ -184,9 +182,9 @@ public class CaravanGuardTrait extends Trait {
 						// Keep offsetting while the target lands on water.
 						this.destination = l.add(x, 0, y);
 						
-						// Check block we are changing to.
+						// Check the surface block under the air block we would stand in.
 						Block b = this.destination.getWorld().getHighestBlockAt(this.destination);
-						if (b.getType().equals(Material.WATER)) {
+						if (b.getLocation().add(0, -1, 0).getBlock().getType() == Material.WATER) {
 							IOUtility.log("Tried to target water...");
 							done = false;
 							continue;
@@ -201,8 +199,10 @@ public class CaravanGuardTrait extends Trait {
 					return;
 				}
 			} else if (this.state.equals(GuardState.AGRESSIVE)) {
+				// The attack replaced the walk as the navigator's target, so walk on again.
 				if (this.getNPC().getNavigator().getEntityTarget() == null) {
 					this.state = defState;
+					this.setDestination(destination);
 				}
 			} else if (this.state.equals(GuardState.ROAMING)) {
 				Location us = this.getNPC().getBukkitEntity().getLocation();
