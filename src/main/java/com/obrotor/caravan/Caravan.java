@@ -7,6 +7,7 @@ import com.obrotor.caravan.listener.CaravanCowListener;
 import com.obrotor.caravan.listener.CaravanGuardListener;
 import com.obrotor.caravan.task.SpawnTask;
 import com.obrotor.caravan.trait.CaravanGuardTrait;
+import com.obrotor.caravan.util.GSONUtility;
 import com.obrotor.caravan.util.IOUtility;
 import com.obrotor.caravan.util.NPCUtility;
 import com.obrotor.caravan.util.SchematicUtility;
@@ -72,6 +73,7 @@ public class Caravan extends JavaPlugin
 
         // loads settings
         settings = new Settings();
+        settings.load(GSONUtility.getGson());
 
         // loads schematics
         SchematicUtility.loadSchematics();
@@ -88,8 +90,8 @@ public class Caravan extends JavaPlugin
         // exist when events start arriving.
         pm.registerEvents(cowListener, this);
 
-        // spawning task
-        Bukkit.getScheduler().runTaskTimer(this, new SpawnTask(), 6000L, 72000L);
+        // spawning task, every spawnInterval minutes of 1200 ticks
+        Bukkit.getScheduler().runTaskTimer(this, new SpawnTask(), 6000L, settings.spawnInterval * 1200L);
     }
 
     /**

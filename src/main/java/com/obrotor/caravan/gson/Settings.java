@@ -25,19 +25,18 @@ public class Settings {
 	public int expDropOnDeath = 5;
 	
 	/**
-	 * Creating an instance writes the current field values to disk, so an existing file is
-	 * overwritten with defaults before any load.
+	 * Creating an instance writes the defaults to disk only when it creates the file; an existing
+	 * file is left for load.
 	 */
 	public Settings() {
 		new File(mainDirectory).mkdir();
 		try {
-			settingsFile.createNewFile();
+			if (settingsFile.createNewFile())
+				save(GSONUtility.getGson());
 		} catch (IOException e) {
 			IOUtility.log("Exception occurred while creating settings file.", ChatColor.RED);
 			e.printStackTrace();
 		}
-		
-		save(GSONUtility.getGson());
 	}
 	
 	public void save(Gson gson) {
@@ -52,14 +51,15 @@ public class Settings {
 	}
 	
 	/**
-	 * Only spawnInterval is copied from the file; dropItemsOnDeath and expDropOnDeath keep their
-	 * in-memory values.
+	 * Copies every public field from the file.
 	 */
 	public void load(Gson gson) {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(settingsFile));
 			Settings s = gson.fromJson(br, Settings.class);
 			this.spawnInterval = s.spawnInterval;
+			this.dropItemsOnDeath = s.dropItemsOnDeath;
+			this.expDropOnDeath = s.expDropOnDeath;
 		} catch (IOException e) {}
 		
 	}

@@ -140,10 +140,12 @@ public class CaravanGuardListener implements Listener {
     			return;
     		}
     		
-            // With drops disabled, both items and experience are cleared.
+            // With drops disabled, both items and experience are cleared; else expDropOnDeath drops.
             if(!Caravan.inst.settings.dropItemsOnDeath) {
                 evt.getDrops().clear();
                 evt.setDroppedExp(0);
+            } else {
+                evt.setDroppedExp(Caravan.inst.settings.expDropOnDeath);
             }
 
             if(((CaravanGuardTrait)npc.getTrait(CaravanGuardTrait.class)).getCaravan() != null)
