@@ -27,10 +27,6 @@ public class Entity {
 		return true;
 	}
 
-	public Vector getVelocity() {
-		return velocity;
-	}
-
 	public void setVelocity(Vector velocity) {
 		this.velocity = velocity;
 	}
