@@ -52,12 +52,12 @@ class GuardTest extends ServerTest {
 	@Test
 	void nextSpotOnWaterIsPassedOver() throws Exception {
 		start(true);
-		for (int x = -15; x <= 15; x++)
+		for (int x = 1; x <= 15; x++)
 			for (int z = -15; z <= 15; z++)
-				if (x != 0 || z != 0)
-					world.getBlockAt(x, 63, z).setTypeIdAndData(Material.WATER.getId(), (byte) 0, false);
+				world.getBlockAt(x, 63, z).setTypeIdAndData(Material.WATER.getId(), (byte) 0, false);
 		for (Location spot : walk(spawnGuard(), 20)) {
 			assertNotEquals(Material.WATER, world.getBlockAt(spot.getBlockX(), 63, spot.getBlockZ()).getType());
+			assertTrue(spot.getX() <= 0 && Math.abs(spot.getZ()) <= 15, spot.getX() + ", " + spot.getZ());
 			assertEquals(64, spot.getY());
 		}
 	}

@@ -57,10 +57,13 @@ public class Settings {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(settingsFile));
 			Settings s = gson.fromJson(br, Settings.class);
+			br.close();
 			this.spawnInterval = s.spawnInterval;
 			this.dropItemsOnDeath = s.dropItemsOnDeath;
 			this.expDropOnDeath = s.expDropOnDeath;
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			IOUtility.log("Exception occurred when loading settings.json.", ChatColor.RED);
+		}
 		
 	}
 	

@@ -93,7 +93,7 @@ public class CaravanGuardListener implements Listener {
 		Entity entAttacker = evt.getDamager();
 		
 		// Arrows and other projectiles are credited to their shooter so the guard targets the
-		// shooter.
+		// shooter; with no shooter (a dispenser) the guard targets no one.
 		if(entAttacker instanceof Projectile) {
 			entAttacker = ((Projectile) entAttacker).getShooter();
 		}
@@ -110,7 +110,7 @@ public class CaravanGuardListener implements Listener {
 				return;
 			
 			// Zero-damage hits still count against the cooldown but do not provoke the guard.
-			if(evt.getDamage()>0)	{
+			if(evt.getDamage()>0 && entAttacker != null)	{
 				defender.getNavigator().setTarget(entAttacker, true);
 				((CaravanGuardTrait)defender.getTrait(CaravanGuardTrait.class)).setState(GuardState.AGRESSIVE);
 			}
@@ -124,8 +124,9 @@ public class CaravanGuardListener implements Listener {
 			if (finalDamage>0) {
 				defender.getBukkitEntity().playEffect(EntityEffect.HURT);
 				// Knockback follows the attacker's facing and shrinks with armor; armor 5 halves
-				// it.
-				defender.getBukkitEntity().setVelocity(entAttacker.getLocation().getDirection().multiply(1/(1+(arm/5))));
+				// it. A projectile with no shooter gives none.
+				if(entAttacker != null)
+					defender.getBukkitEntity().setVelocity(entAttacker.getLocation().getDirection().multiply(1/(1+(arm/5))));
 			    defender.getBukkitEntity().damage(finalDamage);
 			}
 		}

@@ -174,18 +174,22 @@ public class CaravanGuardTrait extends Trait {
 					int x = NPCUtility.randomInt(-15, 15);
 					int y = NPCUtility.randomInt(-15, 15);
 					
-					// Works on a clone of home, but each pass adds the same offset again, so
-					// repeated water hits step further along one line.
+					// Works on a clone of home; a water hit draws a new offset from home, and after
+					// 20 tries the last spot stands, so the search ends within 15 blocks.
 					Location l = home.clone();
 					boolean done = false;
+					int tries = 0;
 					while(! done) {
 						// Keep offsetting while the target lands on water.
 						this.destination = l.add(x, 0, y);
 						
 						// Check the surface block under the air block we would stand in.
 						Block b = this.destination.getWorld().getHighestBlockAt(this.destination);
-						if (b.getLocation().add(0, -1, 0).getBlock().getType() == Material.WATER) {
+						if (b.getLocation().add(0, -1, 0).getBlock().getType() == Material.WATER && ++tries < 20) {
 							IOUtility.log("Tried to target water...");
+							l = home.clone();
+							x = NPCUtility.randomInt(-15, 15);
+							y = NPCUtility.randomInt(-15, 15);
 							done = false;
 							continue;
 						}
