@@ -94,12 +94,12 @@ public class MobileCaravan implements ICaravan
         NPC guard2 = NPCUtility.spawnGuard(destination.clone().add(rx, 0, rz), GuardState.ROAMING);
 
         // set caravan and a destination (relative to spawn location)
-        (cow.getTrait(CaravanCowTrait.class)).setDestination(destination.clone().add(NPCUtility.randomInt(-5, 5), 0, NPCUtility.randomInt(-5, 5)));
-        (cow.getTrait(CaravanCowTrait.class)).setCaravan(this);
-        (guard.getTrait(CaravanGuardTrait.class)).setDestination(destination.clone().add(NPCUtility.randomInt(-5, 5), 0, NPCUtility.randomInt(-5, 5)));
-        (guard.getTrait(CaravanGuardTrait.class)).setCaravan(this);
-        (guard2.getTrait(CaravanGuardTrait.class)).setDestination(destination.clone().add(NPCUtility.randomInt(-5, 5), 0, NPCUtility.randomInt(-5, 5)));
-        (guard2.getTrait(CaravanGuardTrait.class)).setCaravan(this);
+        cow.getTrait(CaravanCowTrait.class).setDestination(destination.clone().add(NPCUtility.randomInt(-5, 5), 0, NPCUtility.randomInt(-5, 5)));
+        cow.getTrait(CaravanCowTrait.class).setCaravan(this);
+        guard.getTrait(CaravanGuardTrait.class).setDestination(destination.clone().add(NPCUtility.randomInt(-5, 5), 0, NPCUtility.randomInt(-5, 5)));
+        guard.getTrait(CaravanGuardTrait.class).setCaravan(this);
+        guard2.getTrait(CaravanGuardTrait.class).setDestination(destination.clone().add(NPCUtility.randomInt(-5, 5), 0, NPCUtility.randomInt(-5, 5)));
+        guard2.getTrait(CaravanGuardTrait.class).setCaravan(this);
 
         // Members are added after their traits are set up. notifyArrival compares the arrival
         // count with the sizes of these lists.

@@ -57,7 +57,7 @@ public class CaravanGuardListener implements Listener {
 		
 		// The trait's cooldown check, given the current time, gates how often a guard takes
 		// damage.
-		if(!((CaravanGuardTrait)npc.getTrait(CaravanGuardTrait.class)).okayToDamage(System.currentTimeMillis())) {
+		if(!npc.getTrait(CaravanGuardTrait.class).okayToDamage(System.currentTimeMillis())) {
 			return;
 		}
 		
@@ -106,18 +106,18 @@ public class CaravanGuardListener implements Listener {
 			if(!defender.hasTrait(CaravanGuardTrait.class)) 
 				return;
 		
-			if(!((CaravanGuardTrait)defender.getTrait(CaravanGuardTrait.class)).okayToDamage(System.currentTimeMillis()))
+			if(!defender.getTrait(CaravanGuardTrait.class).okayToDamage(System.currentTimeMillis()))
 				return;
 			
 			// Zero-damage hits still count against the cooldown but do not provoke the guard.
 			if(evt.getDamage()>0 && entAttacker != null)	{
 				defender.getNavigator().setTarget(entAttacker, true);
-				((CaravanGuardTrait)defender.getTrait(CaravanGuardTrait.class)).setState(GuardState.AGRESSIVE);
+				defender.getTrait(CaravanGuardTrait.class).setState(GuardState.AGRESSIVE);
 			}
 				
 			int finalDamage = evt.getDamage();
 				
-			double arm = ((CaravanGuardTrait)defender.getTrait(CaravanGuardTrait.class)).getArmorModifier();
+			double arm = defender.getTrait(CaravanGuardTrait.class).getArmorModifier();
 			// Armor subtracts a rounded armor/1.75; for example armor 7 removes 4, so a 5 damage
 			// hit deals 1.
 			finalDamage -= Math.round(arm/1.75);
@@ -149,8 +149,8 @@ public class CaravanGuardListener implements Listener {
                 evt.setDroppedExp(Caravan.inst.settings.expDropOnDeath);
             }
 
-            if(((CaravanGuardTrait)npc.getTrait(CaravanGuardTrait.class)).getCaravan() != null)
-            	((CaravanGuardTrait)npc.getTrait(CaravanGuardTrait.class)).die();
+            if(npc.getTrait(CaravanGuardTrait.class).getCaravan() != null)
+            	npc.getTrait(CaravanGuardTrait.class).die();
             
             // The dead guard is removed from the Citizens registry so it is not respawned.
             CitizensAPI.getNPCRegistry().deregister(npc);

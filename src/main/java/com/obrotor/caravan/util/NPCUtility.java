@@ -149,7 +149,7 @@ public class NPCUtility {
     
 		// Any failure is logged and reported as false rather than thrown.
 		try {
-			((Equipment)npc.getTrait(Equipment.class)).set(slot, c);
+			npc.getTrait(Equipment.class).set(slot, c);
 			return true;
 		} catch (Exception e) {
 			IOUtility.log("Exception occurred while setting NPC item", ChatColor.RED);
