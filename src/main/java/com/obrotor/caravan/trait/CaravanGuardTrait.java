@@ -142,10 +142,10 @@ public class CaravanGuardTrait extends Trait {
 		this.home = l;
 		if (this.state.equals(GuardState.STATIONARY)) {
 			int x = NPCUtility.randomInt(-15, 15);
-			int y = NPCUtility.randomInt(-15, 15);
+			int z = NPCUtility.randomInt(-15, 15);
 		
 			// Location.add changes a Location in place, so it works on a clone and home stays.
-			this.destination = l.clone().add(x, 0D, y);
+			this.destination = l.clone().add(x, 0D, z);
 			this.getNPC().getNavigator().setTarget(this.destination);
 		}
 	}
@@ -172,7 +172,7 @@ public class CaravanGuardTrait extends Trait {
 					// We've reached our destination! Now go to a random area...
 					
 					int x = NPCUtility.randomInt(-15, 15);
-					int y = NPCUtility.randomInt(-15, 15);
+					int z = NPCUtility.randomInt(-15, 15);
 					
 					// Works on a clone of home; a water hit draws a new offset from home, and after
 					// 20 tries the last spot stands, so the search ends within 15 blocks.
@@ -181,7 +181,7 @@ public class CaravanGuardTrait extends Trait {
 					int tries = 0;
 					while(! done) {
 						// Keep offsetting while the target lands on water.
-						this.destination = l.add(x, 0, y);
+						this.destination = l.add(x, 0, z);
 						
 						// Check the surface block under the air block we would stand in.
 						Block b = this.destination.getWorld().getHighestBlockAt(this.destination);
@@ -189,7 +189,7 @@ public class CaravanGuardTrait extends Trait {
 							IOUtility.log("Tried to target water...");
 							l = home.clone();
 							x = NPCUtility.randomInt(-15, 15);
-							y = NPCUtility.randomInt(-15, 15);
+							z = NPCUtility.randomInt(-15, 15);
 							done = false;
 							continue;
 						}
