@@ -171,25 +171,19 @@ public class CaravanGuardTrait extends Trait {
 						NPCUtility.isAround(us.getBlockZ(), destination.getBlockZ())) {
 					// We've reached our destination! Now go to a random area...
 					
-					int x = NPCUtility.randomInt(-15, 15);
-					int z = NPCUtility.randomInt(-15, 15);
-					
-					// Works on a clone of home; a water hit draws a new offset from home, and after
-					// 20 tries the last spot stands, so the search ends within 15 blocks.
-					Location l = home.clone();
+					// Each pass draws an offset from a clone of home; a water hit draws again, and
+					// after 20 tries the last spot stands, so the search ends within 15 blocks.
 					boolean done = false;
 					int tries = 0;
 					while(! done) {
-						// Keep offsetting while the target lands on water.
-						this.destination = l.add(x, 0, z);
+						int x = NPCUtility.randomInt(-15, 15);
+						int z = NPCUtility.randomInt(-15, 15);
+						this.destination = home.clone().add(x, 0, z);
 						
 						// Check the surface block under the air block we would stand in.
 						Block b = this.destination.getWorld().getHighestBlockAt(this.destination);
 						if (b.getLocation().add(0, -1, 0).getBlock().getType() == Material.WATER && ++tries < 20) {
 							IOUtility.log("Tried to target water...");
-							l = home.clone();
-							x = NPCUtility.randomInt(-15, 15);
-							z = NPCUtility.randomInt(-15, 15);
 							done = false;
 							continue;
 						}
