@@ -54,10 +54,8 @@ public class Settings {
 	 * Copies every public field from the file.
 	 */
 	public void load(Gson gson) {
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(settingsFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(settingsFile))) {
 			Settings s = gson.fromJson(br, Settings.class);
-			br.close();
 			this.spawnInterval = s.spawnInterval;
 			this.dropItemsOnDeath = s.dropItemsOnDeath;
 			this.expDropOnDeath = s.expDropOnDeath;
